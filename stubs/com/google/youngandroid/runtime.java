@@ -8,6 +8,7 @@ import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 
 import gnu.expr.Language;
+import gnu.kawa.reflect.Invoke;
 import gnu.lists.LList;
 import gnu.mapping.Procedure;
 import gnu.mapping.Symbol;
@@ -87,12 +88,21 @@ public class runtime implements Runnable {
         return ((Procedure) procedure).applyN(values);
     }
 
-    public static Object addComponentWithinRepl(Object containerName, Object typeName, Object componentName, Object initThunk) {
-        throw new UnsupportedOperationException("companion mode is not supported yet");
+    /**
+     * In companion mode: creates the component of that class in the current form's container of that
+     * name, binds it under its name in the form's environment, then runs its init thunk.
+     */
+    public static Object addComponentWithinRepl(Object containerName, Object typeName, Object componentName, Object initThunk) throws Throwable {
+        Form form = (Form) $Stthis$Mnform$St;
+        Object component = Invoke.make.apply2(typeName, form.lookupInFormEnvironment((Symbol) containerName));
+        form.addToFormEnvironment((Symbol) componentName, component);
+        ((Procedure) initThunk).apply0();
+        return component;
     }
 
+    /** Binds the value under the name in the current form's environment. */
     public static void addToCurrentFormEnvironment(Object name, Object value) {
-        throw new UnsupportedOperationException("companion mode is not supported yet");
+        ((Form) $Stthis$Mnform$St).addToFormEnvironment((Symbol) name, value);
     }
 
     /** The value as the type names it ('boolean, 'text or 'number), or NOT_COERCED; other types keep the value. */
