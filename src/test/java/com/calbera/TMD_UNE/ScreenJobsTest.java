@@ -1,22 +1,27 @@
 package com.calbera.TMD_UNE;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.appinventor.components.runtime.AndroidViewComponent;
 import com.google.appinventor.components.runtime.Button;
+import com.google.youngandroid.runtime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 6: each screen, started as Android starts it, shows its components, and its buttons open screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,18 @@ public class ScreenJobsTest {
         assertOpens(screen, screen.Button2, "Screen1");
     }
 
+    /** Screen601 is opened over Screen501 and closed again: Screen501's buttons act on Screen501, the closed screen's on nothing. */
+    @Test
+    public void aScreenComeBackToActsOnItselfAndAClosedScreenHandsOnNoEvents() {
+        ActivityController<Screen501> radar = Robolectric.buildActivity(Screen501.class).setup().pause();
+        Screen601 satellite = Robolectric.buildActivity(Screen601.class).setup().pause().stop().destroy().get();
+        Screen501 screen = radar.resume().get();
+        satellite.Button1.getView().performClick();
+        assertNull(shadowOf(satellite).getNextStartedActivity());
+        assertOpens(screen, screen.Button1, "Screen5");
+        assertSame(screen, runtime.$Stthis$Mnform$St);
+    }
+
     static void assertOpens(Activity screen, Button button, String screenName) {
         button.getView().performClick();
         assertEquals("com.calbera.TMD_UNE." + screenName, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -77,6 +94,8 @@ public class ScreenJobsTest {
         assertEquals(title, screen.getTitle().toString());
         assertTrue(screen.getActionBar().isShowing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        // The pages are fetched over plain http, which the app must allow.
+        assertTrue((screen.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
     }
 
     /** The web viewer and then the arrangement, holding the two buttons, the web viewer and arrangement at full width. */

@@ -23,6 +23,11 @@ public class EventDispatcher {
         DELEGATIONS.remove(new Delegation(form, componentName, eventName));
     }
 
+    /** Drops every event that the form handles. */
+    public static synchronized void removeDispatchDelegate(HandlesEventDispatching form) {
+        DELEGATIONS.removeIf(delegation -> delegation.form() == form);
+    }
+
     public static String makeFullEventName(String componentName, String eventName) {
         return componentName + "$" + eventName;
     }

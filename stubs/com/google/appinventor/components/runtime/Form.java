@@ -18,7 +18,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
     private String appName;
     private boolean showListsAsJson;
 
-    /** The form that was created last. */
+    /** The form that was created or resumed last: the one in front. */
     public static Form getActiveForm() {
         return activeForm;
     }
@@ -31,6 +31,19 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
         layout.setOrientation(LinearLayout.VERTICAL);
         setContentView(layout);
         $define();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activeForm = this;
+    }
+
+    /** A destroyed form hands on no more events. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventDispatcher.removeDispatchDelegate(this);
     }
 
     /** Builds the screen: its properties, components and event handlers. */
