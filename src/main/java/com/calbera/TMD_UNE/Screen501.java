@@ -571,13 +571,13 @@ public class Screen501 extends Form implements Runnable {
    }
 
    /**
-    * Each selector number here must match a case in Screen501$frame, or calls reach the wrong
+    * Each selector number here must match a case in Screen501Frame, or calls reach the wrong
     * method or the default.
     */
    public Screen501() {
       ModuleInfo.register(this);
-      Screen501$frame frame = new Screen501$frame();
-      frame.$main = this;
+      Screen501Frame frame = new Screen501Frame();
+      frame.form = this;
       this.get$Mnsimple$Mnname = new ModuleMethod(frame, 1, GET_SIMPLE_NAME, 4097);
       this.onCreate = new ModuleMethod(frame, 2, "onCreate", 4097);
       this.android$Mnlog$Mnform = new ModuleMethod(frame, 3, ANDROID_LOG_FORM, 4097);

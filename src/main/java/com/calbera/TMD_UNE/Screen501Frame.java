@@ -12,11 +12,11 @@ import gnu.mapping.Values;
 import gnu.mapping.WrongType;
 
 /**
- * Routes each ModuleMethod of Screen501 to its Java method by selector. $main is set by the
+ * Routes each ModuleMethod of Screen501 to its Java method by selector. The form field is set by the
  * Screen501 constructor, and the selectors must match the ones assigned there.
  */
-public class Screen501$frame extends ModuleBody {
-   Screen501 $main;
+public class Screen501Frame extends ModuleBody {
+   Screen501 form;
 
    @Override
    public int match0(ModuleMethod proc, CallContext context) {
@@ -288,7 +288,7 @@ public class Screen501$frame extends ModuleBody {
          result = Screen501.nullValue();
          break;
       case 19:
-         this.$main.$define();
+         this.form.$define();
          result = Values.empty;
          break;
       case 20:
@@ -313,7 +313,7 @@ public class Screen501$frame extends ModuleBody {
          result = Screen501.button1InitProperties();
          break;
       case 27:
-         result = this.$main.Button1$Click();
+         result = this.form.Button1$Click();
          break;
       case 28:
          result = Screen501.button2ReplProperties();
@@ -322,7 +322,7 @@ public class Screen501$frame extends ModuleBody {
          result = Screen501.button2InitProperties();
          break;
       case 30:
-         result = this.$main.Button2$Click();
+         result = this.form.Button2$Click();
          break;
       default:
          result = super.apply0(method);
@@ -339,10 +339,10 @@ public class Screen501$frame extends ModuleBody {
       Symbol symbol;
       switch(method.selector) {
       case 1:
-         result = this.$main.getSimpleName(arg);
+         result = this.form.getSimpleName(arg);
          break;
       case 2:
-         screen = this.$main;
+         screen = this.form;
 
          Bundle bundle;
          try {
@@ -355,14 +355,14 @@ public class Screen501$frame extends ModuleBody {
          result = Values.empty;
          break;
       case 3:
-         this.$main.androidLogForm(arg);
+         this.form.androidLogForm(arg);
          result = Values.empty;
          break;
       default:
          result = super.apply1(method, arg);
          break;
       case 5:
-         screen = this.$main;
+         screen = this.form;
 
          try {
             symbol = (Symbol) arg;
@@ -373,7 +373,7 @@ public class Screen501$frame extends ModuleBody {
          result = screen.lookupInFormEnvironment(symbol);
          break;
       case 7:
-         screen = this.$main;
+         screen = this.form;
 
          try {
             symbol = (Symbol) arg;
@@ -386,15 +386,15 @@ public class Screen501$frame extends ModuleBody {
          result = screen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
          break;
       case 12:
-         this.$main.addToFormDoAfterCreation(arg);
+         this.form.addToFormDoAfterCreation(arg);
          result = Values.empty;
          break;
       case 13:
-         this.$main.sendError(arg);
+         this.form.sendError(arg);
          result = Values.empty;
          break;
       case 14:
-         this.$main.processException(arg);
+         this.form.processException(arg);
          result = Values.empty;
       }
 
@@ -408,7 +408,7 @@ public class Screen501$frame extends ModuleBody {
       Symbol symbol;
       switch(method.selector) {
       case 4:
-         screen = this.$main;
+         screen = this.form;
 
          try {
             symbol = (Symbol) arg1;
@@ -420,7 +420,7 @@ public class Screen501$frame extends ModuleBody {
          result = Values.empty;
          break;
       case 5:
-         screen = this.$main;
+         screen = this.form;
 
          try {
             symbol = (Symbol) arg1;
@@ -431,7 +431,7 @@ public class Screen501$frame extends ModuleBody {
          result = screen.lookupInFormEnvironment(symbol, arg2);
          break;
       case 8:
-         screen = this.$main;
+         screen = this.form;
 
          try {
             symbol = (Symbol) arg1;
@@ -443,7 +443,7 @@ public class Screen501$frame extends ModuleBody {
          result = Values.empty;
          break;
       case 9:
-         this.$main.addToEvents(arg1, arg2);
+         this.form.addToEvents(arg1, arg2);
          result = Values.empty;
          break;
       default:
@@ -451,11 +451,11 @@ public class Screen501$frame extends ModuleBody {
          result = super.apply2(method, arg1, arg2);
          break;
       case 11:
-         this.$main.addToGlobalVars(arg1, arg2);
+         this.form.addToGlobalVars(arg1, arg2);
          result = Values.empty;
          break;
       case 17:
-         result = this.$main.lookupHandler(arg1, arg2);
+         result = this.form.lookupHandler(arg1, arg2);
       }
 
       return result;
@@ -469,11 +469,11 @@ public class Screen501$frame extends ModuleBody {
       Component component;
       switch(method.selector) {
       case 10:
-         this.$main.addToComponents(arg1, arg2, arg3, arg4);
+         this.form.addToComponents(arg1, arg2, arg3, arg4);
          result = Values.empty;
          break;
       case 15:
-         screen = this.$main;
+         screen = this.form;
 
          try {
             component = (Component) arg1;
@@ -505,7 +505,7 @@ public class Screen501$frame extends ModuleBody {
          result = screen.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
          break;
       case 16:
-         screen = this.$main;
+         screen = this.form;
 
          try {
             component = (Component) arg1;
