@@ -115,18 +115,18 @@ public class Screen501 extends Form implements Runnable {
    static final SimpleSymbol DISPATCH_EVENT;
    static final SimpleSymbol DISPATCH_GENERIC_EVENT;
    static final SimpleSymbol LOOKUP_HANDLER;
-   public Boolean $Stdebug$Mnform$St;
+   public Boolean debugForm;
    public Button Button1;
    public Button Button2;
    public HorizontalArrangement Horizontal_Arrangement1;
    public WebViewer Web_Viewer1;
-   public LList components$Mnto$Mncreate;
-   public LList events$Mnto$Mnregister;
-   public LList form$Mndo$Mnafter$Mncreation;
-   public Environment form$Mnenvironment;
-   public Symbol form$Mnname$Mnsymbol;
-   public Environment global$Mnvar$Mnenvironment;
-   public LList global$Mnvars$Mnto$Mncreate;
+   public LList componentsToCreate;
+   public LList eventsToRegister;
+   public LList formDoAfterCreation;
+   public Environment formEnvironment;
+   public Symbol formNameSymbol;
+   public Environment globalVarEnvironment;
+   public LList globalVarsToCreate;
    public final ModuleMethod get$Mnsimple$Mnname;
    public final ModuleMethod onCreate;
    public final ModuleMethod android$Mnlog$Mnform;
@@ -173,7 +173,7 @@ public class Screen501 extends Form implements Runnable {
          // the container of top-level components.
          this.addToFormEnvironment(FORM_NAME, this);
 
-         LList events = this.events$Mnto$Mnregister;
+         LList events = this.eventsToRegister;
          Pair eventPair;
          // This list is not reversed, so events are registered in the reverse of the order
          // addToEvents was called. A null component or event name is passed on as null.
@@ -195,7 +195,7 @@ public class Screen501 extends Form implements Runnable {
             // Reversed because addToComponents prepends, which gives back declaration order. So
             // Horizontal_Arrangement1 is created before Button1 and Button2, which look it up as
             // their container.
-            LList components = lists.reverse(this.components$Mnto$Mncreate);
+            LList components = lists.reverse(this.componentsToCreate);
             // Queued after everything run() added, so after the reversal below it is bound after
             // every other global var.
             this.addToGlobalVars(THE_NULL_VALUE, nullValueThunk);
@@ -203,7 +203,7 @@ public class Screen501 extends Form implements Runnable {
             Pair thunkPair;
             // Forced before any component exists. Here the queue holds the screen-properties
             // promise, so form properties are set first.
-            for (Object rest = lists.reverse(this.form$Mndo$Mnafter$Mncreation); rest != LList.Empty; rest = thunkPair.getCdr()) {
+            for (Object rest = lists.reverse(this.formDoAfterCreation); rest != LList.Empty; rest = thunkPair.getCdr()) {
                try {
                   thunkPair = (Pair) rest;
                } catch (ClassCastException e) {
@@ -258,7 +258,7 @@ public class Screen501 extends Form implements Runnable {
                this.addToFormEnvironment(componentSymbol, componentObject);
             }
 
-            LList varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
+            LList varValPairs = lists.reverse(this.globalVarsToCreate);
             Pair varPair;
             for (Object rest = varValPairs; rest != LList.Empty; rest = varPair.getCdr()) {
                try {
@@ -349,38 +349,38 @@ public class Screen501 extends Form implements Runnable {
     * (container type name initThunk), read back with car, cadr, caddr and cadddr.
     */
    public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
-      this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.components$Mnto$Mncreate);
+      this.componentsToCreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.componentsToCreate);
    }
 
    /**
     * Prepends a (component . event) pair. $define reads it back with car and cdr.
     */
    public void addToEvents(Object componentName, Object eventName) {
-      this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
+      this.eventsToRegister = lists.cons(lists.cons(componentName, eventName), this.eventsToRegister);
    }
 
    /**
     * Prepends. $define reverses this list and forces each entry in turn.
     */
    public void addToFormDoAfterCreation(Object thunk) {
-      this.form$Mndo$Mnafter$Mncreation = lists.cons(thunk, this.form$Mndo$Mnafter$Mncreation);
+      this.formDoAfterCreation = lists.cons(thunk, this.formDoAfterCreation);
    }
 
    public void addToFormEnvironment(Symbol name, Object object) {
-      this.androidLogForm(Format.formatToString(0, new Object[]{"Adding ~A to env ~A with value ~A", name, this.form$Mnenvironment, object}));
-      this.form$Mnenvironment.put(name, object);
+      this.androidLogForm(Format.formatToString(0, new Object[]{"Adding ~A to env ~A with value ~A", name, this.formEnvironment, object}));
+      this.formEnvironment.put(name, object);
    }
 
    public void addToGlobalVarEnvironment(Symbol name, Object object) {
-      this.androidLogForm(Format.formatToString(0, new Object[]{"Adding ~A to env ~A with value ~A", name, this.global$Mnvar$Mnenvironment, object}));
-      this.global$Mnvar$Mnenvironment.put(name, object);
+      this.androidLogForm(Format.formatToString(0, new Object[]{"Adding ~A to env ~A with value ~A", name, this.globalVarEnvironment, object}));
+      this.globalVarEnvironment.put(name, object);
    }
 
    /**
     * Prepends a (var valThunk) list. $define reverses the list and calls each thunk.
     */
    public void addToGlobalVars(Object var, Object valThunk) {
-      this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valThunk), this.global$Mnvars$Mnto$Mncreate);
+      this.globalVarsToCreate = lists.cons(LList.list2(var, valThunk), this.globalVarsToCreate);
    }
 
    public void androidLogForm(Object message) {
@@ -430,7 +430,7 @@ public class Screen501 extends Form implements Runnable {
    }
 
    public boolean isBoundInFormEnvironment(Symbol name) {
-      return this.form$Mnenvironment.isBound(name);
+      return this.formEnvironment.isBound(name);
    }
 
    /**
@@ -447,7 +447,7 @@ public class Screen501 extends Form implements Runnable {
    public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
       // The low bit is set only when the environment already exists.
       int state;
-      if (this.form$Mnenvironment == null) {
+      if (this.formEnvironment == null) {
          state = 1;
       } else {
          state = 0;
@@ -459,7 +459,7 @@ public class Screen501 extends Form implements Runnable {
       boolean hasEnvironment = (state & 1) != 0;
       // isBound is only called when the environment exists, so a missing environment never causes
       // a lookup.
-      return (hasEnvironment ? this.form$Mnenvironment.isBound(name) : hasEnvironment) ? this.form$Mnenvironment.get(name) : defaultValue;
+      return (hasEnvironment ? this.formEnvironment.isBound(name) : hasEnvironment) ? this.formEnvironment.get(name) : defaultValue;
    }
 
    public Object lookupInFormEnvironment(Symbol name) {
@@ -671,17 +671,17 @@ public class Screen501 extends Form implements Runnable {
    public final void run(CallContext ctx) throws Throwable {
       Consumer result = ctx.consumer;
       runtime.$instance.run();
-      this.$Stdebug$Mnform$St = Boolean.FALSE;
-      this.form$Mnenvironment = Environment.make(misc.symbol$To$String(FORM_NAME));
+      this.debugForm = Boolean.FALSE;
+      this.formEnvironment = Environment.make(misc.symbol$To$String(FORM_NAME));
       FString globalVarsName = strings.stringAppend(misc.symbol$To$String(FORM_NAME), "-global-vars");
-      this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
+      this.globalVarEnvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
       // Cleared here. $define sets it again after run returns.
       Screen501 = null;
-      this.form$Mnname$Mnsymbol = FORM_NAME;
-      this.events$Mnto$Mnregister = LList.Empty;
-      this.components$Mnto$Mncreate = LList.Empty;
-      this.global$Mnvars$Mnto$Mncreate = LList.Empty;
-      this.form$Mndo$Mnafter$Mncreation = LList.Empty;
+      this.formNameSymbol = FORM_NAME;
+      this.eventsToRegister = LList.Empty;
+      this.componentsToCreate = LList.Empty;
+      this.globalVarsToCreate = LList.Empty;
+      this.formDoAfterCreation = LList.Empty;
       runtime.$instance.run();
       // In the REPL properties and components are applied at once; otherwise they are queued for $define.
       if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {

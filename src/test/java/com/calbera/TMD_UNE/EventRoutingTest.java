@@ -48,21 +48,15 @@ public class EventRoutingTest {
 
     @Parameters(name = "{0}")
     public static List<Object[]> screens() {
-        return Arrays.asList(
-                new Object[] {"Screen501", "global$Mnvar$Mnenvironment", "events$Mnto$Mnregister", "components$Mnto$Mncreate",
-                        "global$Mnvars$Mnto$Mncreate", "form$Mndo$Mnafter$Mncreation"},
-                new Object[] {"Screen601", "globalVarEnvironment", "eventsToRegister", "componentsToCreate",
-                        "globalVarsToCreate", "formDoAfterCreation"});
+        return Arrays.asList(new Object[] {"Screen501"}, new Object[] {"Screen601"});
     }
 
     private final String screenName;
-    private final String[] fields;
     private Form form;
     private Button button1;
 
-    public EventRoutingTest(String screenName, String globalVars, String events, String components, String globals, String afterCreation) {
+    public EventRoutingTest(String screenName) {
         this.screenName = screenName;
-        this.fields = new String[] {globalVars, events, components, globals, afterCreation};
     }
 
     @Before
@@ -168,15 +162,15 @@ public class EventRoutingTest {
         assertSame(procedure("Button1$Click"), procedure("lookup$Mnhandler").apply2("Button1", "Click"));
 
         procedure("add$Mnto$Mnglobal$Mnvar$Mnenvironment").apply2(name, 7);
-        assertEquals(7, ((Environment) field(fields[0])).get(name));
+        assertEquals(7, ((Environment) field("globalVarEnvironment")).get(name));
         procedure("add$Mnto$Mnevents").apply2("Button3", "LongClick");
-        assertEquals(Arrays.asList("Button3", "LongClick"), Arrays.asList(((Pair) first(fields[1])).getCar(), ((Pair) first(fields[1])).getCdr()));
+        assertEquals(Arrays.asList("Button3", "LongClick"), Arrays.asList(((Pair) first("eventsToRegister")).getCar(), ((Pair) first("eventsToRegister")).getCdr()));
         procedure("add$Mnto$Mncomponents").apply4(sym(screenName), "Button", sym("Button3"), Boolean.FALSE);
-        assertEquals(Arrays.asList(sym(screenName), "Button", sym("Button3"), Boolean.FALSE), Arrays.asList(((LList) first(fields[2])).toArray()));
+        assertEquals(Arrays.asList(sym(screenName), "Button", sym("Button3"), Boolean.FALSE), Arrays.asList(((LList) first("componentsToCreate")).toArray()));
         procedure("add$Mnto$Mnglobal$Mnvars").apply2(name, "thunk");
-        assertEquals(Arrays.asList(name, "thunk"), Arrays.asList(((LList) first(fields[3])).toArray()));
+        assertEquals(Arrays.asList(name, "thunk"), Arrays.asList(((LList) first("globalVarsToCreate")).toArray()));
         procedure("add$Mnto$Mnform$Mndo$Mnafter$Mncreation").apply1("after");
-        assertEquals("after", first(fields[4]));
+        assertEquals("after", first("formDoAfterCreation"));
 
         assertSame(Boolean.TRUE, procedure("dispatchEvent").apply4(button1, "Button1", "Click", NO_ARGS));
         Recorder anyClick = new Recorder(null);
