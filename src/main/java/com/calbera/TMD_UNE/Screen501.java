@@ -367,12 +367,12 @@ public class Screen501 extends Form implements Runnable {
    }
 
    public void addToFormEnvironment(Symbol name, Object object) {
-      this.androidLogForm(Format.formatToString(0, new Object[]{"Adding ~A to env ~A with value ~A", name, this.formEnvironment, object}));
+      this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.formEnvironment, object));
       this.formEnvironment.put(name, object);
    }
 
    public void addToGlobalVarEnvironment(Symbol name, Object object) {
-      this.androidLogForm(Format.formatToString(0, new Object[]{"Adding ~A to env ~A with value ~A", name, this.globalVarEnvironment, object}));
+      this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.globalVarEnvironment, object));
       this.globalVarEnvironment.put(name, object);
    }
 
@@ -595,20 +595,20 @@ public class Screen501 extends Form implements Runnable {
       this.dispatchGenericEvent = new ModuleMethod(frame, 16, DISPATCH_GENERIC_EVENT, 16388);
       this.lookup$Mnhandler = new ModuleMethod(frame, 17, LOOKUP_HANDLER, 8194);
       // Selector 18 returns null. $define binds it as *the-null-value*.
-      ModuleMethod nullValueMethod = new ModuleMethod(frame, 18, (Object) null, 0);
+      ModuleMethod nullValueMethod = new ModuleMethod(frame, 18, null, 0);
       nullValueMethod.setProperty("source-location", "/tmp/runtime4726492528945525567.scm:622");
       nullValueThunk = nullValueMethod;
       this.$define = new ModuleMethod(frame, 19, "$define", 0);
-      screenPropertiesThunk = new ModuleMethod(frame, 20, (Object) null, 0);
-      webViewerReplThunk = new ModuleMethod(frame, 21, (Object) null, 0);
-      webViewerInitThunk = new ModuleMethod(frame, 22, (Object) null, 0);
-      horizontalArrangementReplThunk = new ModuleMethod(frame, 23, (Object) null, 0);
-      horizontalArrangementInitThunk = new ModuleMethod(frame, 24, (Object) null, 0);
-      button1ReplThunk = new ModuleMethod(frame, 25, (Object) null, 0);
-      button1InitThunk = new ModuleMethod(frame, 26, (Object) null, 0);
+      screenPropertiesThunk = new ModuleMethod(frame, 20, null, 0);
+      webViewerReplThunk = new ModuleMethod(frame, 21, null, 0);
+      webViewerInitThunk = new ModuleMethod(frame, 22, null, 0);
+      horizontalArrangementReplThunk = new ModuleMethod(frame, 23, null, 0);
+      horizontalArrangementInitThunk = new ModuleMethod(frame, 24, null, 0);
+      button1ReplThunk = new ModuleMethod(frame, 25, null, 0);
+      button1InitThunk = new ModuleMethod(frame, 26, null, 0);
       this.Button1$Click = new ModuleMethod(frame, 27, BUTTON1_CLICK, 0);
-      button2ReplThunk = new ModuleMethod(frame, 28, (Object) null, 0);
-      button2InitThunk = new ModuleMethod(frame, 29, (Object) null, 0);
+      button2ReplThunk = new ModuleMethod(frame, 28, null, 0);
+      button2InitThunk = new ModuleMethod(frame, 29, null, 0);
       this.Button2$Click = new ModuleMethod(frame, 30, BUTTON2_CLICK, 0);
    }
 

@@ -615,7 +615,7 @@ public class Screen601 extends Form implements Runnable {
 		{
 			// When nothing is bound under the name, delegation for this component and event is
 			// dropped, so later events skip this form.
-			EventDispatcher.unregisterEventForDelegation(((HandlesEventDispatching) this), componentName, eventName);
+			EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
 			result = false;
 		}
 		return result;
@@ -686,7 +686,7 @@ public class Screen601 extends Form implements Runnable {
 				Object container = lists.car.apply1(eventInfo);
 				String component_name = container == null ? null : container.toString();
 				Object event = lists.cdr.apply1(eventInfo);
-				EventDispatcher.registerEventForDelegation(((HandlesEventDispatching) this), component_name, event == null ? null : event.toString());
+				EventDispatcher.registerEventForDelegation(this, component_name, event == null ? null : event.toString());
 				
 			}
 			try {
