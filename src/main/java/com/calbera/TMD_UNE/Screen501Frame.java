@@ -335,15 +335,12 @@ public class Screen501Frame extends ModuleBody {
    public Object apply1(ModuleMethod method, Object arg) throws Throwable {
       // Void methods return Values.empty so every selector yields a value.
       Object result;
-      Screen501 screen;
       Symbol symbol;
       switch(method.selector) {
       case 1:
          result = this.form.getSimpleName(arg);
          break;
       case 2:
-         screen = this.form;
-
          Bundle bundle;
          try {
             bundle = (Bundle) arg;
@@ -351,7 +348,7 @@ public class Screen501Frame extends ModuleBody {
             throw new WrongType(e, "onCreate", 1, arg);
          }
 
-         screen.onCreate(bundle);
+         this.form.onCreate(bundle);
          result = Values.empty;
          break;
       case 3:
@@ -362,19 +359,15 @@ public class Screen501Frame extends ModuleBody {
          result = super.apply1(method, arg);
          break;
       case 5:
-         screen = this.form;
-
          try {
             symbol = (Symbol) arg;
          } catch (ClassCastException e) {
             throw new WrongType(e, "lookup-in-form-environment", 1, arg);
          }
 
-         result = screen.lookupInFormEnvironment(symbol);
+         result = this.form.lookupInFormEnvironment(symbol);
          break;
       case 7:
-         screen = this.form;
-
          try {
             symbol = (Symbol) arg;
          } catch (ClassCastException e) {
@@ -383,7 +376,7 @@ public class Screen501Frame extends ModuleBody {
 
          // The boolean is mapped to the shared Boolean objects, which other code compares by
          // identity, as in != Boolean.FALSE.
-         result = screen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+         result = this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
          break;
       case 12:
          this.form.addToFormDoAfterCreation(arg);
@@ -404,42 +397,35 @@ public class Screen501Frame extends ModuleBody {
    @Override
    public Object apply2(ModuleMethod method, Object arg1, Object arg2) throws Throwable {
       Object result;
-      Screen501 screen;
       Symbol symbol;
       switch(method.selector) {
       case 4:
-         screen = this.form;
-
          try {
             symbol = (Symbol) arg1;
          } catch (ClassCastException e) {
             throw new WrongType(e, "add-to-form-environment", 1, arg1);
          }
 
-         screen.addToFormEnvironment(symbol, arg2);
+         this.form.addToFormEnvironment(symbol, arg2);
          result = Values.empty;
          break;
       case 5:
-         screen = this.form;
-
          try {
             symbol = (Symbol) arg1;
          } catch (ClassCastException e) {
             throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
          }
 
-         result = screen.lookupInFormEnvironment(symbol, arg2);
+         result = this.form.lookupInFormEnvironment(symbol, arg2);
          break;
       case 8:
-         screen = this.form;
-
          try {
             symbol = (Symbol) arg1;
          } catch (ClassCastException e) {
             throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
          }
 
-         screen.addToGlobalVarEnvironment(symbol, arg2);
+         this.form.addToGlobalVarEnvironment(symbol, arg2);
          result = Values.empty;
          break;
       case 9:
@@ -465,7 +451,6 @@ public class Screen501Frame extends ModuleBody {
    public Object apply4(ModuleMethod method, Object arg1, Object arg2, Object arg3, Object arg4) throws Throwable {
       // Arguments are cast one by one, and WrongType names the position that failed.
       Object result;
-      Screen501 screen;
       Component component;
       switch(method.selector) {
       case 10:
@@ -473,8 +458,6 @@ public class Screen501Frame extends ModuleBody {
          result = Values.empty;
          break;
       case 15:
-         screen = this.form;
-
          try {
             component = (Component) arg1;
          } catch (ClassCastException e) {
@@ -502,11 +485,9 @@ public class Screen501Frame extends ModuleBody {
             throw new WrongType(e, "dispatchEvent", 4, arg4);
          }
 
-         result = screen.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+         result = this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
          break;
       case 16:
-         screen = this.form;
-
          try {
             component = (Component) arg1;
          } catch (ClassCastException e) {
@@ -521,19 +502,7 @@ public class Screen501Frame extends ModuleBody {
          }
 
          // Only Boolean.FALSE gives false. Any other value, null included, counts as true.
-         boolean notAlreadyHandled;
-         label57: {
-            try {
-               if (arg3 == Boolean.FALSE) {
-                  notAlreadyHandled = false;
-                  break label57;
-               }
-            } catch (ClassCastException e) {
-               throw new WrongType(e, "dispatchGenericEvent", 3, arg3);
-            }
-
-            notAlreadyHandled = true;
-         }
+         boolean notAlreadyHandled = arg3 != Boolean.FALSE;
 
          Object[] genericArgs;
          try {
@@ -542,7 +511,7 @@ public class Screen501Frame extends ModuleBody {
             throw new WrongType(e, "dispatchGenericEvent", 4, arg4);
          }
 
-         screen.dispatchGenericEvent(component, genericEventName, notAlreadyHandled, genericArgs);
+         this.form.dispatchGenericEvent(component, genericEventName, notAlreadyHandled, genericArgs);
          result = Values.empty;
          break;
       default:

@@ -24,14 +24,13 @@ public class Screen601Frame extends ModuleBody {
             case 1:
                 return this.form.getSimpleName(obj);
             case 2: {
-                Screen601 screen = this.form;
                 Bundle bundle;
                 try {
                     bundle = (Bundle) obj;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "onCreate", 1, obj);
                 }
-                screen.onCreate(bundle);
+                this.form.onCreate(bundle);
                 // Procedures that have no result return Values.empty.
                 return Values.empty;
             }
@@ -39,17 +38,15 @@ public class Screen601Frame extends ModuleBody {
                 this.form.androidLogForm(obj);
                 return Values.empty;
             case 5: {
-                Screen601 screen = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) obj;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "lookup-in-form-environment", 1, obj);
                 }
-                return screen.lookupInFormEnvironment(symbol);
+                return this.form.lookupInFormEnvironment(symbol);
             }
             case 7: {
-                Screen601 screen = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) obj;
@@ -58,7 +55,7 @@ public class Screen601Frame extends ModuleBody {
                 }
                 // Boolean results are boxed to the TRUE and FALSE singletons that Scheme code
                 // compares against.
-                return screen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+                return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 12:
                 this.form.addToFormDoAfterCreation(obj);
@@ -141,36 +138,33 @@ public class Screen601Frame extends ModuleBody {
     public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) throws Throwable {
         switch (moduleMethod.selector) {
             case 4: {
-                Screen601 screen = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) obj;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "add-to-form-environment", 1, obj);
                 }
-                screen.addToFormEnvironment(symbol, obj2);
+                this.form.addToFormEnvironment(symbol, obj2);
                 return Values.empty;
             }
             // The two-argument form of selector 5 passes an explicit default instead of FALSE.
             case 5: {
-                Screen601 screen = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) obj;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "lookup-in-form-environment", 1, obj);
                 }
-                return screen.lookupInFormEnvironment(symbol, obj2);
+                return this.form.lookupInFormEnvironment(symbol, obj2);
             }
             case 8: {
-                Screen601 screen = this.form;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) obj;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "add-to-global-var-environment", 1, obj);
                 }
-                screen.addToGlobalVarEnvironment(symbol, obj2);
+                this.form.addToGlobalVarEnvironment(symbol, obj2);
                 return Values.empty;
             }
             case 9:
@@ -241,15 +235,11 @@ public class Screen601Frame extends ModuleBody {
 
     @Override
     public Object apply4(ModuleMethod moduleMethod, Object obj, Object obj2, Object obj3, Object obj4) throws Throwable {
-        // Stays true unless argument 3 is exactly Boolean.FALSE, so any other value counts as not
-        // yet handled.
-        boolean notAlreadyHandled = true;
         switch (moduleMethod.selector) {
             case 10:
                 this.form.addToComponents(obj, obj2, obj3, obj4);
                 return Values.empty;
             case 15: {
-                Screen601 screen = this.form;
                 Component component;
                 try {
                     component = (Component) obj;
@@ -274,10 +264,9 @@ public class Screen601Frame extends ModuleBody {
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 4, obj4);
                 }
-                return screen.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+                return this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 16: {
-                Screen601 screen = this.form;
                 Component component;
                 try {
                     component = (Component) obj;
@@ -290,16 +279,16 @@ public class Screen601Frame extends ModuleBody {
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchGenericEvent", 2, obj2);
                 }
-                if (obj3 == Boolean.FALSE) {
-                    notAlreadyHandled = false;
-                }
+                // True unless argument 3 is exactly Boolean.FALSE, so any other value counts as not
+                // yet handled.
+                boolean notAlreadyHandled = obj3 != Boolean.FALSE;
                 Object[] args;
                 try {
                     args = (Object[]) obj4;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchGenericEvent", 4, obj4);
                 }
-                screen.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
+                this.form.dispatchGenericEvent(component, eventName, notAlreadyHandled, args);
                 return Values.empty;
             }
             default:
