@@ -34,7 +34,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -173,11 +172,10 @@ public class Screen501 extends Form implements Runnable {
          // the container of top-level components.
          this.addToFormEnvironment(FORM_NAME, this);
 
-         LList events = this.eventsToRegister;
          Pair eventPair;
          // This list is not reversed, so events are registered in the reverse of the order
          // addToEvents was called. A null component or event name is passed on as null.
-         for (Object rest = events; rest != LList.Empty; rest = eventPair.getCdr()) {
+         for (Object rest = this.eventsToRegister; rest != LList.Empty; rest = eventPair.getCdr()) {
             try {
                eventPair = (Pair) rest;
             } catch (ClassCastException e) {
@@ -214,9 +212,8 @@ public class Screen501 extends Form implements Runnable {
             }
 
             // Create every component inside its container and bind it to its field.
-            LList componentDescriptors = components;
             Pair componentPair;
-            for (Object rest = componentDescriptors; rest != LList.Empty; rest = componentPair.getCdr()) {
+            for (Object rest = components; rest != LList.Empty; rest = componentPair.getCdr()) {
                try {
                   componentPair = (Pair) rest;
                } catch (ClassCastException e) {
@@ -258,9 +255,8 @@ public class Screen501 extends Form implements Runnable {
                this.addToFormEnvironment(componentSymbol, componentObject);
             }
 
-            LList varValPairs = lists.reverse(this.globalVarsToCreate);
             Pair varPair;
-            for (Object rest = varValPairs; rest != LList.Empty; rest = varPair.getCdr()) {
+            for (Object rest = lists.reverse(this.globalVarsToCreate); rest != LList.Empty; rest = varPair.getCdr()) {
                try {
                   varPair = (Pair) rest;
                } catch (ClassCastException e) {
@@ -284,11 +280,10 @@ public class Screen501 extends Form implements Runnable {
             }
 
             // The same ordered list is reused by both loops below.
-            componentDescriptors = components;
             Pair initPair;
             // Properties are applied only after every component exists. An entry whose init thunk
             // is Boolean.FALSE is skipped.
-            for (Object rest = componentDescriptors; rest != LList.Empty; rest = initPair.getCdr()) {
+            for (Object rest = components; rest != LList.Empty; rest = initPair.getCdr()) {
                try {
                   initPair = (Pair) rest;
                } catch (ClassCastException e) {
@@ -305,7 +300,7 @@ public class Screen501 extends Form implements Runnable {
 
             Pair fieldPair;
             // Initialize is called last, once every component's properties are set.
-            for (Object rest = componentDescriptors; rest != LList.Empty; rest = fieldPair.getCdr()) {
+            for (Object rest = components; rest != LList.Empty; rest = fieldPair.getCdr()) {
                try {
                   fieldPair = (Pair) rest;
                } catch (ClassCastException e) {
@@ -445,21 +440,9 @@ public class Screen501 extends Form implements Runnable {
     * Returns defaultValue when run() has not yet made the environment or the name is not bound.
     */
    public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-      // The low bit is set only when the environment already exists.
-      int state;
-      if (this.formEnvironment == null) {
-         state = 1;
-      } else {
-         state = 0;
-      }
-      // Worked numbers: with no environment, 1 + 1 = 2 and the low bit is 0. With an environment,
-      // 0 + 1 = 1 and the low bit is 1.
-      state++;
-
-      boolean hasEnvironment = (state & 1) != 0;
       // isBound is only called when the environment exists, so a missing environment never causes
       // a lookup.
-      return (hasEnvironment ? this.formEnvironment.isBound(name) : hasEnvironment) ? this.formEnvironment.get(name) : defaultValue;
+      return (this.formEnvironment != null && this.formEnvironment.isBound(name)) ? this.formEnvironment.get(name) : defaultValue;
    }
 
    public Object lookupInFormEnvironment(Symbol name) {
@@ -512,7 +495,7 @@ public class Screen501 extends Form implements Runnable {
                boolean isThisForm = this == componentObject;
                // Goes to PermissionDenied unless this form raised the exception from its own
                // PermissionNeeded event. That case goes to processException instead.
-               if (isThisForm ? !IsEqual.apply(eventName, "PermissionNeeded") : !isThisForm) {
+               if (!isThisForm || !IsEqual.apply(eventName, "PermissionNeeded")) {
                   this.PermissionDenied(componentObject, eventName, exception.getPermissionNeeded());
                } else {
                   this.processException(exception);
@@ -541,7 +524,6 @@ public class Screen501 extends Form implements Runnable {
     */
    @Override
    public void dispatchGenericEvent(Component componentObject, String eventName, boolean notAlreadyHandled, Object[] args) {
-      boolean isThisForm = true;
       // For example, a Button firing Click looks up any$Button$Click. Because the name uses the
       // class's simple name, all instances of that class share one handler.
       SimpleSymbol handlerSymbol = misc.string$To$Symbol(strings.stringAppend("any$", this.getSimpleName(componentObject), "$", eventName));
@@ -554,10 +536,8 @@ public class Screen501 extends Form implements Runnable {
             Scheme.apply.apply2(handler, lists.cons(componentObject, lists.cons(notAlreadyHandled ? Boolean.TRUE : Boolean.FALSE, LList.makeList(args, 0))));
          } catch (PermissionException exception) {
             exception.printStackTrace();
-            if (this != componentObject) {
-               isThisForm = false;
-            }
-            if (isThisForm ? !IsEqual.apply(eventName, "PermissionNeeded") : !isThisForm) {
+            boolean isThisForm = this == componentObject;
+            if (!isThisForm || !IsEqual.apply(eventName, "PermissionNeeded")) {
                this.PermissionDenied(componentObject, eventName, exception.getPermissionNeeded());
             } else {
                this.processException(exception);
@@ -761,12 +741,9 @@ public class Screen501 extends Form implements Runnable {
     * Button1Click. A non-symbol argument throws WrongType.
     */
    public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
-      LList symbols = LList.makeList(argsArray, 0);
-      Procedure apply = Scheme.apply;
-      ModuleMethod stringAppend = strings.string$Mnappend;
       LList names = LList.Empty;
 
-      Object rest = symbols;
+      Object rest = LList.makeList(argsArray, 0);
       while (rest != LList.Empty) {
          Pair pair;
          try {
@@ -789,7 +766,7 @@ public class Screen501 extends Form implements Runnable {
          names = Pair.make(misc.symbol$To$String(symbol), names);
       }
 
-      Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+      Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
       CharSequence sequence;
       try {
          sequence = (CharSequence) appended;

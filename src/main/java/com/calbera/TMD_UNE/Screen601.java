@@ -34,7 +34,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -309,10 +308,10 @@ public class Screen601 extends Form implements Runnable {
 	}
 	/**
 	 * Collects this screen's setup. Outside the REPL every step is only queued for $define. In the
-	 * REPL each step is applied at once and its result is written to $result.
+	 * REPL each step is applied at once and its result is written to the context's consumer.
 	 */
-	public final void run(CallContext $ctx) throws Throwable {
-		Consumer $result = $ctx.consumer;
+	public final void run(CallContext ctx) throws Throwable {
+		Consumer result = ctx.consumer;
 		runtime.$instance.run();
 		this.debugForm = Boolean.FALSE;
 		// Handlers, components and the screen itself are looked up here by symbol. Global
@@ -338,7 +337,7 @@ public class Screen601 extends Form implements Runnable {
 			runtime.setAndCoerceProperty$Ex(screenSymbol, appNameSymbol, "TMD_UNE", textTypeSymbol);
 			runtime.setAndCoerceProperty$Ex(screenSymbol, screenOrientationSymbol, "portrait", textTypeSymbol);
 			runtime.setAndCoerceProperty$Ex(screenSymbol, showListsAsJsonSymbol, Boolean.TRUE, booleanTypeSymbol);
-			Values.writeValues(runtime.setAndCoerceProperty$Ex(screenSymbol, titleSymbol, "Screen601", textTypeSymbol), $result);
+			Values.writeValues(runtime.setAndCoerceProperty$Ex(screenSymbol, titleSymbol, "Screen601", textTypeSymbol), result);
 		}
 
 		// Component fields stay null until $define creates the objects and stores them by field
@@ -347,7 +346,7 @@ public class Screen601 extends Form implements Runnable {
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE)
 			addToComponents(screenSymbol, webViewerType, webViewer1Symbol, webViewerThunk);
 		else {
-			Values.writeValues(runtime.addComponentWithinRepl(screenSymbol, webViewerTypeRepl, webViewer1Symbol, replWebViewerThunk), $result);
+			Values.writeValues(runtime.addComponentWithinRepl(screenSymbol, webViewerTypeRepl, webViewer1Symbol, replWebViewerThunk), result);
 		}
 		this.Horizontal_Arrangement1 = null;
 		// Queued after Web_Viewer1 and before the buttons. The buttons name
@@ -355,13 +354,13 @@ public class Screen601 extends Form implements Runnable {
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE)
 			addToComponents(screenSymbol, arrangementType, arrangementSymbol, arrangementThunk);
 		else {
-			Values.writeValues(runtime.addComponentWithinRepl(screenSymbol, arrangementTypeRepl, arrangementSymbol, replArrangementThunk), $result);
+			Values.writeValues(runtime.addComponentWithinRepl(screenSymbol, arrangementTypeRepl, arrangementSymbol, replArrangementThunk), result);
 		}
 		this.Button1 = null;
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE)
 			addToComponents(arrangementSymbol, button1Type, button1Symbol, button1Thunk);
 		else {
-			Values.writeValues(runtime.addComponentWithinRepl(arrangementSymbol, button1TypeRepl, button1Symbol, replButton1Thunk), $result);
+			Values.writeValues(runtime.addComponentWithinRepl(arrangementSymbol, button1TypeRepl, button1Symbol, replButton1Thunk), result);
 		}
 		// Each button's handler is bound and its event registered, so that Click reaches
 		// Button1$Click.
@@ -380,7 +379,7 @@ public class Screen601 extends Form implements Runnable {
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE)
 			addToComponents(arrangementSymbol, button2Type, button2Symbol, button2ClickThunk);
 		else {
-			Values.writeValues(runtime.addComponentWithinRepl(arrangementSymbol, button2TypeRepl, button2Symbol, replButton2Thunk), $result);
+			Values.writeValues(runtime.addComponentWithinRepl(arrangementSymbol, button2TypeRepl, button2Symbol, replButton2Thunk), result);
 		}
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE)
 			addToFormEnvironment(button2ClickSymbol, Button2$Click);
@@ -497,8 +496,7 @@ public class Screen601 extends Form implements Runnable {
 	 */
 	public Object lookupInFormEnvironment(Symbol name, Object defaultValue)
 	{
-		boolean condition = this.formEnvironment == null;
-		return (!condition && this.formEnvironment.isBound(name)) ? this.formEnvironment.get(name) : defaultValue;
+		return (this.formEnvironment != null && this.formEnvironment.isBound(name)) ? this.formEnvironment.get(name) : defaultValue;
 	}
 	/**
 	 * FALSE is the not-found marker, and callers compare the result with Boolean.FALSE.
@@ -557,9 +555,9 @@ public class Screen601 extends Form implements Runnable {
 	public void processException(Object exception)
 	{
 		try {
-			Object ex = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
+			Object messageValue = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
 			String errorType = "Runtime Error";
-			String message = (ex == null ? null : ex.toString());
+			String message = (messageValue == null ? null : messageValue.toString());
 			if (exception instanceof YailRuntimeError) {
 				errorType = ((YailRuntimeError) exception).getErrorType();
 			}
@@ -577,7 +575,7 @@ public class Screen601 extends Form implements Runnable {
 	{
 		boolean result = true;
 		SimpleSymbol registeredObject = misc.string$To$Symbol(componentName);
-		if (isBoundInFormEnvironment(registeredObject) == true)
+		if (isBoundInFormEnvironment(registeredObject))
 		{
 			if ((lookupInFormEnvironment(registeredObject) == component))
 			{
@@ -599,10 +597,10 @@ public class Screen601 extends Form implements Runnable {
 						PermissionDenied(component, eventName, pe.getPermissionNeeded());
 					}
 					result = false;
-				} catch (Throwable __ex) {
-					this.androidLogForm(__ex.getMessage());
-					__ex.printStackTrace();
-					processException(__ex);
+				} catch (Throwable exception) {
+					this.androidLogForm(exception.getMessage());
+					exception.printStackTrace();
+					processException(exception);
 					result = false;
 				}
 			}
@@ -627,7 +625,6 @@ public class Screen601 extends Form implements Runnable {
 	@Override
 	public void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled, Object[] args)
 	{
-		boolean isError = true;
 		SimpleSymbol handlerSymbol = misc.string$To$Symbol(strings.stringAppend("any$", getSimpleName(component), "$", eventName));
 		Object handler = lookupInFormEnvironment(handlerSymbol);
 		if (handler != Boolean.FALSE) {
@@ -637,16 +634,16 @@ public class Screen601 extends Form implements Runnable {
 				Scheme.apply.apply2(handler, lists.cons(component, lists.cons(notAlreadyHandled ? Boolean.TRUE : Boolean.FALSE, LList.makeList(args, 0))));
 			} catch (PermissionException pe) {
 				pe.printStackTrace();
-				isError = (this == component) ? IsEqual.apply(eventName, "PermissionNeeded") : false;
+				boolean isError = (this == component) ? IsEqual.apply(eventName, "PermissionNeeded") : false;
 				if (isError)
 					processException(pe);
 				else {
 					PermissionDenied(component, eventName, pe.getPermissionNeeded());
 				}
-			} catch (Throwable __ex) {
-				this.androidLogForm(__ex.getMessage());
-				__ex.printStackTrace();
-				processException(__ex);
+			} catch (Throwable exception) {
+				this.androidLogForm(exception.getMessage());
+				exception.printStackTrace();
+				processException(exception);
 			}
 		}
 	}
@@ -673,20 +670,19 @@ public class Screen601 extends Form implements Runnable {
 			addToFormEnvironment(screenSymbol, this);
 			
 			// Register event handlers
-			LList eventList = this.eventsToRegister;
 			Pair eventPair;
 			// Events are registered newest first, since this list is not reversed.
-			for (Object rest = eventList; rest != LList.Empty; rest = eventPair.getCdr()) {
+			for (Object rest = this.eventsToRegister; rest != LList.Empty; rest = eventPair.getCdr()) {
 				try {
 					eventPair = (Pair) rest;
 				} catch (ClassCastException cce) {
 					throw new WrongType(cce, "arg0", -2, rest);
 				}
 				Object eventInfo = eventPair.getCar();
-				Object container = lists.car.apply1(eventInfo);
-				String component_name = container == null ? null : container.toString();
+				Object componentName = lists.car.apply1(eventInfo);
+				String componentNameString = componentName == null ? null : componentName.toString();
 				Object event = lists.cdr.apply1(eventInfo);
-				EventDispatcher.registerEventForDelegation(this, component_name, event == null ? null : event.toString());
+				EventDispatcher.registerEventForDelegation(this, componentNameString, event == null ? null : event.toString());
 				
 			}
 			try {
@@ -711,19 +707,18 @@ public class Screen601 extends Form implements Runnable {
 				}
 				
 				// Create components
-				LList componentsListToCreate = reversedComponentsToCreate;
 				Pair componentPair;
-				for (Object rest = componentsListToCreate; rest != LList.Empty; rest = componentPair.getCdr()) {
+				for (Object rest = reversedComponentsToCreate; rest != LList.Empty; rest = componentPair.getCdr()) {
 					try {
 						componentPair = (Pair) rest;
 					} catch (ClassCastException cce) {
 						throw new WrongType(cce, "arg0", -2, rest);
 					}
-					Object component = componentPair.getCar();
-					Object component_name = lists.caddr.apply1(component);
-					lists.cadddr.apply1(component);
-					Object type = lists.cadr.apply1(component);
-					Object container_name = lists.car.apply1(component);
+					Object componentInfo = componentPair.getCar();
+					Object component_name = lists.caddr.apply1(componentInfo);
+					lists.cadddr.apply1(componentInfo);
+					Object type = lists.cadr.apply1(componentInfo);
+					Object container_name = lists.car.apply1(componentInfo);
 					Symbol containerSymbol;
 					try {
 						containerSymbol = (Symbol) container_name;
@@ -747,9 +742,8 @@ public class Screen601 extends Form implements Runnable {
 					addToFormEnvironment(componentSymbol, new_component);
 					
 				}
-				LList reversedglobalVarsToCreate = lists.reverse(this.globalVarsToCreate);
 				Pair varPair;
-				for (Object rest = reversedglobalVarsToCreate; rest != LList.Empty; rest = varPair.getCdr()) {
+				for (Object rest = lists.reverse(this.globalVarsToCreate); rest != LList.Empty; rest = varPair.getCdr()) {
 					try {
 						varPair = (Pair) rest;
 					} catch (ClassCastException cce) {
@@ -769,17 +763,16 @@ public class Screen601 extends Form implements Runnable {
 					
 				}
 				// Initialize components
-				componentsListToCreate = reversedComponentsToCreate;
 				Pair initPair;
-				for (Object rest = componentsListToCreate; rest != LList.Empty; rest = initPair.getCdr()) {
+				for (Object rest = reversedComponentsToCreate; rest != LList.Empty; rest = initPair.getCdr()) {
 					try {
 						initPair = (Pair) rest;
 					} catch (ClassCastException cce) {
 						throw new WrongType(cce, "arg0", -2, rest);
 					}
-					Object co = initPair.getCar();
-					lists.caddr.apply1(co);
-					Object initThunk = lists.cadddr.apply1(co);
+					Object componentInfo = initPair.getCar();
+					lists.caddr.apply1(componentInfo);
+					Object initThunk = lists.cadddr.apply1(componentInfo);
 					// FALSE means the component has no init thunk.
 					if (initThunk != Boolean.FALSE)
 						Scheme.applyToArgs.apply1(initThunk);
@@ -787,15 +780,15 @@ public class Screen601 extends Form implements Runnable {
 				}
 				// Call Initialize procedure for the stuff that needs it:
 				Pair initializePair;
-				for (Object rest = componentsListToCreate; rest != LList.Empty; rest = initializePair.getCdr()) {
+				for (Object rest = reversedComponentsToCreate; rest != LList.Empty; rest = initializePair.getCdr()) {
 					try {
 						initializePair = (Pair) rest;
 					} catch (ClassCastException cce) {
 						throw new WrongType(cce, "arg0", -2, rest);
 					}
-					Object comp = initializePair.getCar();
-					Object component_name = lists.caddr.apply1(comp);
-					lists.cadddr.apply1(comp);
+					Object componentInfo = initializePair.getCar();
+					Object component_name = lists.caddr.apply1(componentInfo);
+					lists.cadddr.apply1(componentInfo);
 					// Reads back the object from the field set during creation.
 					Object component = SlotGet.field.apply2(this, component_name);
 					callInitialize(component);
@@ -817,11 +810,8 @@ public class Screen601 extends Form implements Runnable {
 	 */
 	public static SimpleSymbol symbolAppend(Object[] args) throws Throwable
 	{
-		LList symbols = LList.makeList(args, 0);
-		Procedure apply = Scheme.apply;
-		ModuleMethod method = strings.string$Mnappend;
 		LList names = LList.Empty;
-		Object rest = symbols;
+		Object rest = LList.makeList(args, 0);
 		while (rest != LList.Empty) {
 			Pair pair;
 			try {
@@ -841,7 +831,7 @@ public class Screen601 extends Form implements Runnable {
 			// appending.
 			names = Pair.make(misc.symbol$To$String(symbol), names);
 		}
-		Object appended = apply.apply2(method, LList.reverseInPlace(names));
+		Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
 		CharSequence sequence;
 		try {
 			sequence = (CharSequence) appended;
