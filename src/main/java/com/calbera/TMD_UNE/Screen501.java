@@ -92,13 +92,13 @@ public class Screen501 extends Form implements Runnable {
    static final SimpleSymbol HEIGHT;
    static final SimpleSymbol TEXT;
    static final FString BUTTON1_CLASS;
-   static final PairWithPosition BUTTON1_CLICK_LOCATION;
+   static final PairWithPosition BUTTON1_CLICK_ARG_TYPES;
    static final SimpleSymbol BUTTON1_CLICK;
    static final SimpleSymbol CLICK;
    static final FString BUTTON2_CLASS_REPL;
    static final SimpleSymbol BUTTON2;
    static final FString BUTTON2_CLASS;
-   static final PairWithPosition BUTTON2_CLICK_LOCATION;
+   static final PairWithPosition BUTTON2_CLICK_ARG_TYPES;
    static final SimpleSymbol BUTTON2_CLICK;
    static final SimpleSymbol GET_SIMPLE_NAME;
    static final SimpleSymbol ANDROID_LOG_FORM;
@@ -328,7 +328,7 @@ public class Screen501 extends Form implements Runnable {
     */
    public Object Button1$Click() throws Throwable {
       runtime.setThisForm();
-      return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Screen5"), BUTTON1_CLICK_LOCATION, "open another screen");
+      return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Screen5"), BUTTON1_CLICK_ARG_TYPES, "open another screen");
    }
 
    /**
@@ -336,7 +336,7 @@ public class Screen501 extends Form implements Runnable {
     */
    public Object Button2$Click() throws Throwable {
       runtime.setThisForm();
-      return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Screen1"), BUTTON2_CLICK_LOCATION, "open another screen");
+      return runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Screen1"), BUTTON2_CLICK_ARG_TYPES, "open another screen");
    }
 
    /**
@@ -798,13 +798,13 @@ public class Screen501 extends Form implements Runnable {
          BUTTON2_CLICK = (SimpleSymbol) (new SimpleSymbol("Button2$Click")).readResolve();
          TEXT_TYPE = (SimpleSymbol) (new SimpleSymbol("text")).readResolve();
          // TEXT_TYPE is assigned on the line above and used here, so keep that order.
-         BUTTON2_CLICK_LOCATION = PairWithPosition.make(TEXT_TYPE, LList.Empty, "/tmp/1571738172545_0.39621511767626694-0/youngandroidproject/../src/com/appmaker/TMD_UNE/Screen501.yail", 270414);
+         BUTTON2_CLICK_ARG_TYPES = PairWithPosition.make(TEXT_TYPE, LList.Empty, "/tmp/1571738172545_0.39621511767626694-0/youngandroidproject/../src/com/appmaker/TMD_UNE/Screen501.yail", 270414);
          BUTTON2_CLASS = new FString("com.google.appinventor.components.runtime.Button");
          BUTTON2 = (SimpleSymbol) (new SimpleSymbol("Button2")).readResolve();
          BUTTON2_CLASS_REPL = new FString("com.google.appinventor.components.runtime.Button");
          CLICK = (SimpleSymbol) (new SimpleSymbol("Click")).readResolve();
          BUTTON1_CLICK = (SimpleSymbol) (new SimpleSymbol("Button1$Click")).readResolve();
-         BUTTON1_CLICK_LOCATION = PairWithPosition.make(TEXT_TYPE, LList.Empty, "/tmp/1571738172545_0.39621511767626694-0/youngandroidproject/../src/com/appmaker/TMD_UNE/Screen501.yail", 208974);
+         BUTTON1_CLICK_ARG_TYPES = PairWithPosition.make(TEXT_TYPE, LList.Empty, "/tmp/1571738172545_0.39621511767626694-0/youngandroidproject/../src/com/appmaker/TMD_UNE/Screen501.yail", 208974);
          BUTTON1_CLASS = new FString("com.google.appinventor.components.runtime.Button");
          TEXT = (SimpleSymbol) (new SimpleSymbol("Text")).readResolve();
          HEIGHT = (SimpleSymbol) (new SimpleSymbol("Height")).readResolve();

@@ -93,7 +93,7 @@ public class Screen601 extends Form implements Runnable {
 		// name.
 		Button1$Click = new ModuleMethod(frame, 27, button1ClickSymbol, 0);
 		replButton2Thunk = new ModuleMethod(frame, 28, null, 0);
-		button2ClickThunk = new ModuleMethod(frame, 29, null, 0);
+		button2Thunk = new ModuleMethod(frame, 29, null, 0);
 		Button2$Click = new ModuleMethod(frame, 30, button2ClickSymbol, 0);
 	}
 	
@@ -117,7 +117,7 @@ public class Screen601 extends Form implements Runnable {
 	static ModuleMethod replButton1Thunk = null;
 	static ModuleMethod button1Thunk = null;
 	static ModuleMethod replButton2Thunk = null;
-	static ModuleMethod button2ClickThunk = null;
+	static ModuleMethod button2Thunk = null;
 	public Environment formEnvironment;
 	public Environment globalVarEnvironment;
 	/**
@@ -377,7 +377,7 @@ public class Screen601 extends Form implements Runnable {
 		this.Button2 = null;
 		// Button2's init thunk is selector 29, which runs setButton2Properties.
 		if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE)
-			addToComponents(arrangementSymbol, button2Type, button2Symbol, button2ClickThunk);
+			addToComponents(arrangementSymbol, button2Type, button2Symbol, button2Thunk);
 		else {
 			Values.writeValues(runtime.addComponentWithinRepl(arrangementSymbol, button2TypeRepl, button2Symbol, replButton2Thunk), result);
 		}
