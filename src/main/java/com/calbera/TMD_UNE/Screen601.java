@@ -716,7 +716,6 @@ public class Screen601 extends Form implements Runnable {
 					}
 					Object componentInfo = componentPair.getCar();
 					Object component_name = lists.caddr.apply1(componentInfo);
-					lists.cadddr.apply1(componentInfo);
 					Object type = lists.cadr.apply1(componentInfo);
 					Object container_name = lists.car.apply1(componentInfo);
 					Symbol containerSymbol;
@@ -771,7 +770,6 @@ public class Screen601 extends Form implements Runnable {
 						throw new WrongType(cce, "arg0", -2, rest);
 					}
 					Object componentInfo = initPair.getCar();
-					lists.caddr.apply1(componentInfo);
 					Object initThunk = lists.cadddr.apply1(componentInfo);
 					// FALSE means the component has no init thunk.
 					if (initThunk != Boolean.FALSE)
@@ -788,7 +786,6 @@ public class Screen601 extends Form implements Runnable {
 					}
 					Object componentInfo = initializePair.getCar();
 					Object component_name = lists.caddr.apply1(componentInfo);
-					lists.cadddr.apply1(componentInfo);
 					// Reads back the object from the field set during creation.
 					Object component = SlotGet.field.apply2(this, component_name);
 					callInitialize(component);
